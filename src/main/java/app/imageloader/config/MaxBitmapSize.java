@@ -1,0 +1,21 @@
+package app.imageloader.config;
+
+import android.opengl.GLES10;
+
+import b.d.a.b.m.e;
+
+public final class MaxBitmapSize {
+
+    public static e maxBitmapSize;
+
+    static {
+        final int[] maxTextureSize = new int[1];
+        GLES10.glGetIntegerv(GLES10.GL_MAX_TEXTURE_SIZE, maxTextureSize, 0);
+        // Both sides use the one texture limit, floored at 2048, so a value left at 0 yields
+        // 2048x2048.
+        final int maxWidth = Math.max(maxTextureSize[0], 2048);
+        final int maxHeight = Math.max(maxTextureSize[0], 2048);
+
+        maxBitmapSize = new e(maxWidth, maxHeight);
+    }
+}

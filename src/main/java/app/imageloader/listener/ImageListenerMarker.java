@@ -1,0 +1,7 @@
+package app.imageloader.listener;
+
+/**
+ * Declares no methods; implementing it adds only a type tag.
+ */
+public interface ImageListenerMarker {
+}

@@ -1,0 +1,248 @@
+package com.renrolix.superleague.photo.frame.pslphotoframes2020.GalleryWork;
+
+import app.image.display.DisplayOptionsProvider;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import b.d.a.b.e;
+
+import com.renrolix.superleague.photo.frame.pslphotoframes2020.R;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MySavedImages extends Activity {
+    public static final int defaultIndex = 0;
+    public RelativeLayout adLayout;
+
+    public int imageHeight;
+    public int imageWidth;
+    public GridView gridView;
+    public String[] fileNames;
+    public b.d.a.b.c_2 displayOptions;
+    public RelativeLayout secondAdLayout;
+
+    public ArrayList<String> imagePaths = new ArrayList<>();
+
+    public MySavedImages() {
+        new StartAppAd(this);
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // -1 is RESULT_OK, so only an OK result from the detail screen reloads the grid. The list
+        // is cleared first because LoadImagesTask appends, and would otherwise duplicate every
+        // entry.
+        if (i2 == -1) {
+            this.imagePaths.clear();
+            new LoadImagesTask().execute();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The no-title feature must be requested before setContentView. 1024 is the full-screen
+        // window flag.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        super.onCreate(bundle);
+        setContentView(R.layout.mysavedimage_activity);
+        this.secondAdLayout = (RelativeLayout) findViewById(R.id.UADD);
+        this.adLayout = (RelativeLayout) findViewById(R.id.ADD);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // getActiveNetworkInfo returns null with no network. The ad containers ADD and UADD are
+        // shown only while connected or connecting.
+        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+        if (isConnected) {
+            this.adLayout.setVisibility(View.VISIBLE);
+            this.secondAdLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.adLayout.setVisibility(View.GONE);
+            this.secondAdLayout.setVisibility(View.GONE);
+        }
+        this.displayOptions = DisplayOptionsProvider.createDisplayOptions(true);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Each cell is a third of the screen; a 1080 px wide display gives 360 px.
+        this.imageWidth = displayMetrics.widthPixels / 3;
+        this.imageHeight = displayMetrics.heightPixels / 3;
+        this.gridView = (GridView) findViewById(R.id.gridView);
+        this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                // An entry equal to "empty.png" (any case) never opens the detail screen. Other
+                // entries are passed as "ImgUrl", and the result comes back through
+                // onActivityResult.
+                if (!MySavedImages.this.imagePaths.get(i).equalsIgnoreCase("empty.png")) {
+                    Intent intent = new Intent(MySavedImages.this, ShowingImageDetail.class);
+                    intent.putExtra("ImgUrl", MySavedImages.this.imagePaths.get(i));
+                    MySavedImages.this.startActivityForResult(intent, 45);
+                }
+            }
+        });
+        // This is the first load; later reloads come only from onActivityResult.
+        new LoadImagesTask().execute();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    public class ImageAdapter extends BaseAdapter {
+        public LayoutInflater inflater;
+
+        public ImageAdapter(Context context) {
+            this.inflater = LayoutInflater.from(context);
+            new HashMap<>();
+        }
+
+        @Override
+        public int getCount() {
+            return MySavedImages.this.imagePaths.size();
+        }
+
+        @Override
+        public Object getItem(int i) {
+            return MySavedImages.this.imagePaths.get(i);
+        }
+
+        @Override
+        public long getItemId(int i) {
+            return i;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            if (view == null) {
+                // A recycled cell keeps its holder in its tag, so only new cells inflate and look
+                // up the ImageView.
+                view = this.inflater.inflate(R.layout.galleryadapter, viewGroup, false);
+                ViewHolder newHolder = new ViewHolder();
+                newHolder.imageView = (ImageView) view.findViewById(R.id.imglesson);
+                view.setTag(newHolder);
+            }
+            final ViewHolder viewHolder = (ViewHolder) view.getTag();
+            new RelativeLayout.LayoutParams(MySavedImages.this.imageWidth, MySavedImages.this.imageHeight).addRule(1);
+            b.d.a.b.d.c().d(new e.b_2(MySavedImages.this).a());
+            // Images are requested at 150x150. A failed load shows a toast for each failing cell.
+            b.d.a.b.d.c().e(MySavedImages.this.imagePaths.get(i), new b.d.a.b.m.e(150, 150), MySavedImages.this.displayOptions, new b.d.a.b.r.a_2() {
+                @Override
+                public void a(String str, View loadedView, Bitmap bitmap) {
+                    viewHolder.imageView.setImageBitmap(bitmap);
+                }
+
+                @Override
+                public void d(String str, View failedView, b.d.a.b.m.b_2 failReason) {
+                    Toast.makeText(MySavedImages.this.getApplicationContext(), failReason.toString(), Toast.LENGTH_SHORT).show();
+                }
+
+                @Override
+                public void b(String str, View targetView) {
+                }
+
+                @Override
+                public void c(String str, View targetView) {
+                }
+            }, new b.d.a.b.r.b_2() {
+            });
+            return view;
+        }
+    }
+
+    public static class ViewHolder {
+        public ImageView imageView;
+    }
+
+    /**
+     * The background step appends to imagePaths. The adapter is attached only in onPostExecute,
+     * after the list is complete.
+     */
+    public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
+        public ProgressDialog progressDialog;
+
+        @Override
+        public Void doInBackground(Void... voidArr) {
+            // Collects the URIs of all files saved in the "PSLFrame" folder
+            try {
+                // Any exception here is swallowed, so the grid may come up empty.
+                File externalStorageDirectory = Environment.getExternalStorageDirectory();
+                File file = new File(externalStorageDirectory, "PSLFrame");
+                if (!file.exists()) {
+                    file.mkdir();
+                }
+                // mkdir fails when a parent directory is missing, so mkdirs is tried if the folder
+                // still does not exist.
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                String str = Uri.fromFile(file).toString() + "/";
+                if (file.isDirectory()) {
+                    MySavedImages.this.fileNames = file.list();
+                    String[] strArr = MySavedImages.this.fileNames;
+                    // File.list returns null on an I/O error, and the list is then left empty.
+                    if (strArr != null) {
+                        for (String str2 : strArr) {
+                            MySavedImages.this.imagePaths.add(str + str2);
+                        }
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+            return null;
+        }
+
+        @Override
+        public void onPostExecute(Void voidR) {
+            // The dialog was created in onPreExecute, which always runs before this on the UI
+            // thread.
+            this.progressDialog.dismiss();
+            MySavedImages.this.gridView.setAdapter(new ImageAdapter(MySavedImages.this));
+        }
+
+        @Override
+        public void onPreExecute() {
+            this.progressDialog = ProgressDialog.show(MySavedImages.this, "", "Loading", true);
+            this.progressDialog.show();
+        }
+    }
+}

@@ -1,0 +1,472 @@
+package com.renrolix.superleague.photo.frame.pslphotoframes2020.WorkingActivities;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.RectF;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.common.utils.ImageUtils;
+import app.editor.reset.NoOpDialogListener;
+import app.editor.reset.ResetImageListener;
+import app.editor.scale.ImageScaler;
+import app.editor.state.EditAction;
+import app.editor.state.EditableBitmap;
+
+import b.d.a.b.d;
+import b.d.a.b.m.b_2;
+import app.imageloader.listener.a_2;
+
+import com.renrolix.superleague.photo.frame.pslphotoframes2020.CropImage.CropRotateImageActivity;
+import com.renrolix.superleague.photo.frame.pslphotoframes2020.DragImageView.DraggableImageView;
+import com.renrolix.superleague.photo.frame.pslphotoframes2020.R;
+import com.startapp.sdk.adsbase.StartAppAd;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Random;
+
+@SuppressWarnings("deprecation")
+public class ImageSettingActivity extends Activity implements OnClickListener
+{
+	/**
+	 * These are static, so they are shared across instances; every onCreate reassigns them.
+	 */
+	public static ImageView bgImageView;
+	public static DraggableImageView canvasImage;
+	public static RelativeLayout canvasLayout;
+
+	public Uri photoUri;
+
+	public Bitmap currentBitmap;
+	public Bitmap savedBitmap;
+
+	public ImageView cameraButton;
+	public ImageView galleryButton;
+	public ImageView categoryButton;
+	public ImageView saveButton;
+	public ImageView clearButton;
+
+	public static int screenWidth;
+	public static int screenHeight;
+
+	public boolean imageSet = false;
+	public int imageCounter = 0;
+	public RelativeLayout adLayout;
+
+	/**
+	 * Maps each imageCounter value to the position of its EditableBitmap in
+	 * canvasImage.editableBitmaps.
+	 */
+	public static HashMap<Integer,Integer> indexMap = new HashMap<Integer,Integer>();
+
+	public ImageSettingActivity()
+	{
+		new StartAppAd(this);
+	}
+
+	@SuppressWarnings("static-access")
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		super.onActivityResult(requestCode, resultCode, data);
+
+		if(resultCode == RESULT_OK)
+		{
+			// Flow: 200 (camera) and 201 (gallery) both go to the crop screen, 202 loads the
+			// cropped file, and 4 applies a frame chosen in ImageFramesActivity.
+			switch(requestCode)
+			{
+			case 200:
+			{
+				if (resultCode != 0)
+				{
+					try
+					{
+						if(photoUri != null)
+						{
+							// photoUri was set in onClick before the camera was launched. Without
+							// it the capture cannot be cropped.
+							Intent intent = new Intent(ImageSettingActivity.this,CropRotateImageActivity.class);
+							intent.setData(photoUri);
+							startActivityForResult(intent, 202);
+						}
+						else
+						{
+							throw new Exception();
+						}
+					}
+					catch (Exception e)
+					{
+						Log.v("",e.toString());
+					}
+				}
+				break;
+			}
+			case 201:
+			{
+				if (data != null)
+				{
+					if (data.getData() != null)
+					{
+						// The picker's result intent is reused, keeping its data URI, and
+						// redirected to the crop activity.
+						data.setClass(ImageSettingActivity.this, CropRotateImageActivity.class);
+						startActivityForResult(data,202);
+					}
+				}
+				break;
+			}	
+			case 202:
+			{
+				String imageFilePath = ImageUtils.croppedImagePath;
+				if(imageFilePath != null)
+				{
+					// The cropped file path is turned into a file URI string before it is passed
+					// to the loader.
+					imageFilePath = Uri.parse("file:///"+ImageUtils.croppedImagePath).toString();
+				}
+				String url = null;
+				url = imageFilePath;
+				if(url != null)
+				{				
+					d.c().e(url, null, null, new a_2()
+					{
+
+						@Override
+						public void b(String arg0, View arg1)
+						{
+							
+						}
+
+						@Override
+						public void d(String arg0, View arg1, b_2 arg2)
+						{
+							ImageUtils.onImageLoadFailed(ImageSettingActivity.this);
+						}
+
+						@Override
+						public void a(String arg0, View arg1, Bitmap arg2)
+						{
+							EditableBitmap editedBitmap = new EditableBitmap(arg2);
+							// An image is added only when the current counter has no entry yet,
+							// and each added image advances the counter.
+							if(!indexMap.containsKey(imageCounter))
+							{
+								// place the new image at the canvas origin and record it in the edit history
+								Matrix matrix = new Matrix();
+								RectF imageRect = canvasImage.imageRect;
+								matrix.postTranslate(imageRect.left, imageRect.top);
+								// initialMatrix and matrix get separate copies, so later edits to
+								// matrix leave the starting position intact.
+								editedBitmap.initialMatrix = new Matrix(matrix);
+								Matrix currentMatrix = new Matrix();
+								currentMatrix.postConcat(matrix);
+								editedBitmap.matrix = new Matrix(currentMatrix);
+								// NEW is pushed before ADD so the history holds both entries for
+								// the same bitmap in that order.
+								canvasImage.actionHistory.push(new EditAction(editedBitmap, null, EditAction.ActionType.NEW));
+								canvasImage.actionHistory.push(new EditAction(editedBitmap, editedBitmap.matrix, EditAction.ActionType.ADD));
+								// The size is read before add, so index equals the bitmap's
+								// position in the list.
+								editedBitmap.index = canvasImage.editableBitmaps.size();
+								canvasImage.editableBitmaps.add(editedBitmap);
+								canvasImage.invalidate();
+								indexMap.put(imageCounter, editedBitmap.index);
+								imageCounter++;
+								// Saving is allowed only once at least one image has been placed
+								// here.
+								imageSet = true;
+							}
+							
+						}
+
+						@Override
+						public void c(String arg0, View arg1)
+						{
+							
+						}
+					}, null);
+				}
+				break;
+			}
+			case 4:
+			{
+				if (data != null)
+				{
+					// Parses the position string that ImageFramesActivity returned under "result".
+					int index = Integer.valueOf(data.getStringExtra("result"));
+					canvasImage.setImageBitmap(null);
+					canvasImage.destroyDrawingCache();
+					bgImageView.setImageBitmap(null);
+					bgImageView.destroyDrawingCache();	
+					Bitmap bm = BitmapFactory.decodeResource(getResources(), ImageScaler.frameIds[index]);
+					// The frame is stretched to exactly the screen size, so its aspect ratio is
+					// not kept.
+					bm = bm.createScaledBitmap(bm, screenWidth, screenHeight, true);
+					canvasImage.setImageBitmap(bm);
+					bgImageView.setImageBitmap(bm);
+					// The draggable canvas goes on top of the background copy of the same frame.
+					// This case then falls through to default, which only breaks.
+					canvasImage.bringToFront();
+				}
+			}
+			default:
+				break;
+			}
+
+		}
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.image_changingactivity);
+
+		adLayout=(RelativeLayout) findViewById(R.id.ADD);
+
+
+		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+
+		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+
+		boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
+
+		if (isConnected)
+		{
+			adLayout.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			adLayout.setVisibility(View.GONE);
+		}
+
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
+
+		canvasImage = (DraggableImageView) findViewById(R.id.canvasImage);
+		bgImageView = (ImageView) findViewById(R.id.bgImageView);
+		canvasLayout = (RelativeLayout)findViewById(R.id.canvasLayout);
+
+
+
+		// start with one of the first ten frames, chosen at random
+		Random rand = new Random();
+		 // Gives 0 to 9, so frameIds needs at least ten entries.
+		 Integer r = rand.nextInt(10) + 0;
+		currentBitmap = BitmapFactory.decodeResource(getResources(), ImageScaler.frameIds[r]);
+		if(currentBitmap != null)
+		{
+			currentBitmap = currentBitmap.createScaledBitmap(currentBitmap, screenWidth, screenHeight, true);
+			canvasImage.setImageBitmap(currentBitmap);
+			bgImageView.setImageBitmap(currentBitmap);
+		}
+		canvasImage.bringToFront();
+		cameraButton = (ImageView) findViewById(R.id.cameraBtn);
+		galleryButton = (ImageView) findViewById(R.id.phonegalleryBtn);
+		categoryButton = (ImageView) findViewById(R.id.categoryBtn);
+		saveButton = (ImageView) findViewById(R.id.saveBtn);
+		clearButton = (ImageView) findViewById(R.id.clearBtn);
+
+
+		cameraButton.setOnClickListener(this);
+		galleryButton.setOnClickListener(this);
+		categoryButton.setOnClickListener(this);
+		saveButton.setOnClickListener(this);
+		clearButton.setOnClickListener(this);
+
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+
+		// Shared static state is reset only after a save: the editable list and indexMap are
+		// replaced, and both views show the saved composite.
+		if(savedBitmap != null)
+		{
+			canvasImage.editableBitmaps.clear();
+			canvasImage.editableBitmaps = new ArrayList<EditableBitmap>();
+			canvasImage.invalidate();
+			bgImageView.setImageBitmap(null);
+			bgImageView.destroyDrawingCache();
+			canvasImage.setImageBitmap(savedBitmap);
+			bgImageView.setImageBitmap(savedBitmap);
+			indexMap = new HashMap<Integer, Integer>();
+			System.gc();
+		}
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+
+	}
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+	}
+
+	public void onClick(View v)
+	{
+		Intent pictureActionIntent = null;
+		switch(v.getId())
+		{
+		case R.id.cameraBtn:
+			ImageUtils.prepareImagePick();
+			pictureActionIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			if (pictureActionIntent.resolveActivity(getPackageManager()) != null)
+			{
+				File imageFile = null;
+				try
+				{
+					// The yyyyMMdd_HHmmss prefix is 15 characters, above the three-character
+					// minimum for createTempFile, which also adds its own suffix before ".jpg".
+					String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+					String imageFileName = timeStamp;
+					File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+					imageFile = File.createTempFile(imageFileName,".jpg",storageDir);
+					if(imageFile != null)
+					{
+						try
+						{
+							if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+							{
+								pictureActionIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+								// The authority must match a FileProvider declared for this
+								// package, or getUriForFile throws and the camera is not started.
+								photoUri = FileProvider.getUriForFile(this,"com.renrolix.superleague.photo.frame.pslphotoframes2020.provider", imageFile);
+								pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);
+								startActivityForResult(pictureActionIntent, 200);
+							}
+							else
+							{
+								pictureActionIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+								photoUri = FileProvider.getUriForFile(this,"com.renrolix.superleague.photo.frame.pslphotoframes2020.provider", imageFile);
+								pictureActionIntent.putExtra(MediaStore.EXTRA_OUTPUT,photoUri);
+								startActivityForResult(pictureActionIntent, 200);
+							}
+						}
+						catch (Exception e)
+						{
+							e.toString();
+						}	
+					}
+				} catch (IOException e1) { }
+
+			}
+			break;
+		case R.id.phonegalleryBtn:
+			ImageUtils.prepareImagePick();
+			Intent intent = new Intent();
+			intent.setType("image/*");
+			intent.setAction(Intent.ACTION_GET_CONTENT);
+			startActivityForResult(Intent.createChooser(intent,"Select Picture"), 201);
+			break;
+		case R.id.categoryBtn:
+			Intent intent1 = new Intent(ImageSettingActivity.this,ImageFramesActivity.class);
+			startActivityForResult(intent1,4);
+			break;
+
+
+		case R.id.clearBtn :
+			int chk =0;
+			if (canvasImage.selectedBitmap != null)
+			{
+				// A remove confirmation is shown only when a bitmap is selected; otherwise the
+				// user is asked to select one first.
+				chk=0;
+			}
+			else
+			{
+				chk=-1;
+			}
+			if(chk == 0)
+			{
+				AlertDialog.Builder alert_box = new AlertDialog.Builder(this);
+				alert_box.setTitle("Remove Image!");
+				alert_box.setMessage("Are you sure to want to remove selected image?");
+				alert_box.setPositiveButton("Ok", new ResetImageListener(ImageSettingActivity.this));
+				alert_box.setNegativeButton("Cancel", new NoOpDialogListener(ImageSettingActivity.this));
+				alert_box.create().show();
+			}
+			else
+			{
+				c.a.a.a_2.b(ImageSettingActivity.this,"First Select Image", Toast.LENGTH_SHORT,true).show();
+			}
+			break;
+
+		case R.id.saveBtn :
+			if(imageSet)
+			{
+				bgImageView.bringToFront();
+				canvasLayout.invalidate();
+				try
+				{
+					canvasLayout.setDrawingCacheEnabled(true);
+					// The drawing cache is copied before caching is disabled, because disabling it
+					// discards the cache bitmap. The copy stays in savedBitmap, which onDestroy
+					// checks.
+					savedBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
+					canvasLayout.setDrawingCacheEnabled(false);
+					ImageUtils.saveBitmap(savedBitmap, ImageSettingActivity.this);
+					c.a.a.a_2.a(ImageSettingActivity.this,"Image Saved Successfully..!",a.c.c.a_2.b(this, R.drawable.ic_check_white_24dp),
+							a.c.c.a_2.a(this,R.color.successColor),a.c.c.a_2.a(this,R.color.defaultTextColor),Toast.LENGTH_SHORT,true,true).show();
+
+				}
+				catch (Exception e)
+				{
+					c.a.a.a_2.b(ImageSettingActivity.this,"Error!", Toast.LENGTH_SHORT,true).show();
+				}
+
+				// The ad is shown after every save attempt, whether it succeeded or failed.
+				StartAppAd.showAd(this);
+			}
+			else
+			{
+				c.a.a.a_2.b(ImageSettingActivity.this,"First Set Image", Toast.LENGTH_SHORT,true).show();
+
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+}
