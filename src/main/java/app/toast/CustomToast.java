@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.renrolix.superleague.photo.frame.pslphotoframes2020.R;
 
 /**
@@ -49,11 +51,11 @@ public class CustomToast {
         final TextView textView = toastView.findViewById(R.id.toast_text);
 
         if (colorBackground) {
-            background = (NinePatchDrawable) a.c.c.a_2.b(context, R.drawable.toast_frame);
+            background = (NinePatchDrawable) ContextCompat.getDrawable(context, R.drawable.toast_frame);
             // SRC_IN keeps the frame's shape and alpha but fills it with bgColor.
             background.setColorFilter(bgColor, PorterDuff.Mode.SRC_IN);
         } else {
-            background = a.c.c.a_2.b(context, R.drawable.toast_frame);
+            background = ContextCompat.getDrawable(context, R.drawable.toast_frame);
         }
 
         toastView.setBackground(background);
@@ -98,7 +100,7 @@ public class CustomToast {
      * icon appears.
      */
     public static Toast makeErrorToast(final Context context, final CharSequence message, final int duration, final boolean withIcon) {
-        return makeToast(context, message, a.c.c.a_2.b(context, R.drawable.ic_clear_white_24dp), a.c.c.a_2.a(context, R.color.errorColor), a.c.c.a_2.a(context, R.color.defaultTextColor), duration,
+        return makeToast(context, message, ContextCompat.getDrawable(context, R.drawable.ic_clear_white_24dp), ContextCompat.getColor(context, R.color.errorColor), ContextCompat.getColor(context, R.color.defaultTextColor), duration,
                 withIcon, true);
     }
 }

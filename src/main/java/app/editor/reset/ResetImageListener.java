@@ -21,10 +21,10 @@ public class ResetImageListener implements DialogInterface.OnClickListener {
         // Does nothing when there is no current bitmap to restore.
         if (activity.currentBitmap != null) {
             final DraggableImageView canvasImage = ImageSettingActivity.canvasImage;
-            canvasImage.imageList.clear();
+            canvasImage.editableBitmaps.clear();
             // A fresh list replaces the cleared one, so anything still holding the old list sees
             // it empty.
-            canvasImage.imageList = new ArrayList<>();
+            canvasImage.editableBitmaps = new ArrayList<>();
             canvasImage.invalidate();
             // The background is cleared before both views get currentBitmap again; indexMap and
             // imageSet are then reset to empty.

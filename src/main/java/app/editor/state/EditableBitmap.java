@@ -7,6 +7,8 @@ public class EditableBitmap {
 
     public Bitmap bitmap;
 
+    public Matrix initialMatrix;
+
     public Matrix matrix = null;
 
     public Matrix savedMatrix;
@@ -16,6 +18,8 @@ public class EditableBitmap {
     public int selection = -1;
 
     public boolean dirty;
+
+    public int index;
 
     public EditableBitmap(final Bitmap bitmap) {
         this.bitmap = bitmap;

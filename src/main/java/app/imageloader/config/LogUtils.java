@@ -2,7 +2,7 @@ package app.imageloader.config;
 
 import android.util.Log;
 
-import b.d.a.b.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class LogUtils {
 
@@ -40,6 +40,6 @@ public final class LogUtils {
             logMessage = String.format(logMessageFormat, exceptionMessage, errorMessage);
         }
 
-        Log.println(priority, d.d, logMessage);
+        Log.println(priority, ImageLoader.TAG, logMessage);
     }
 }

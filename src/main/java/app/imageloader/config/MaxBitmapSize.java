@@ -2,11 +2,11 @@ package app.imageloader.config;
 
 import android.opengl.GLES10;
 
-import b.d.a.b.m.e;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 public final class MaxBitmapSize {
 
-    public static e maxBitmapSize;
+    public static ImageSize maxBitmapSize;
 
     static {
         final int[] maxTextureSize = new int[1];
@@ -16,6 +16,6 @@ public final class MaxBitmapSize {
         final int maxWidth = Math.max(maxTextureSize[0], 2048);
         final int maxHeight = Math.max(maxTextureSize[0], 2048);
 
-        maxBitmapSize = new e(maxWidth, maxHeight);
+        maxBitmapSize = new ImageSize(maxWidth, maxHeight);
     }
 }

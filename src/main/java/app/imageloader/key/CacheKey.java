@@ -2,15 +2,15 @@ package app.imageloader.key;
 
 import android.text.TextUtils;
 
-import b.d.a.b.m.e;
-import b.d.a.b.m.h;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 
 public class CacheKey {
 
     public final String key;
-    public final e size;
+    public final ImageSize size;
 
-    public CacheKey(final String key, final e size, final h options) {
+    public CacheKey(final String key, final ImageSize size, final ViewScaleType options) {
         this.key = key;
         this.size = size;
     }

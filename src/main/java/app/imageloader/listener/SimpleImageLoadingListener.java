@@ -3,7 +3,7 @@ package app.imageloader.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import b.d.a.b.m.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 /**
  * Every callback is empty, so subclasses override just the events they need and ignore the rest.
@@ -16,7 +16,7 @@ public class SimpleImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(final String imageUri, final View view, final b_2 failReason) {
+    public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.renrolix.superleague.photo.frame.pslphotoframes2020;
 
-import a.a.h.j;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 
-public class HoverClickImage extends j {
+public class HoverClickImage extends AppCompatImageView {
     public HoverClickImage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,7 +24,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.d.a.b.e;
+import app.imageloader.listener.ImageLoadingListener;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import com.renrolix.superleague.photo.frame.pslphotoframes2020.R;
 import com.startapp.sdk.adsbase.StartAppAd;
@@ -41,7 +47,7 @@ public class MySavedImages extends Activity {
     public int imageWidth;
     public GridView gridView;
     public String[] fileNames;
-    public b.d.a.b.c_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public RelativeLayout secondAdLayout;
 
     public ArrayList<String> imagePaths = new ArrayList<>();
@@ -163,28 +169,27 @@ public class MySavedImages extends Activity {
             }
             final ViewHolder viewHolder = (ViewHolder) view.getTag();
             new RelativeLayout.LayoutParams(MySavedImages.this.imageWidth, MySavedImages.this.imageHeight).addRule(1);
-            b.d.a.b.d.c().d(new e.b_2(MySavedImages.this).a());
+            ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(MySavedImages.this).build());
             // Images are requested at 150x150. A failed load shows a toast for each failing cell.
-            b.d.a.b.d.c().e(MySavedImages.this.imagePaths.get(i), new b.d.a.b.m.e(150, 150), MySavedImages.this.displayOptions, new b.d.a.b.r.a_2() {
+            ImageLoader.getInstance().loadImage(MySavedImages.this.imagePaths.get(i), new ImageSize(150, 150), MySavedImages.this.displayOptions, new ImageLoadingListener() {
                 @Override
-                public void a(String str, View loadedView, Bitmap bitmap) {
+                public void onLoadingComplete(String str, View loadedView, Bitmap bitmap) {
                     viewHolder.imageView.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void d(String str, View failedView, b.d.a.b.m.b_2 failReason) {
+                public void onLoadingFailed(String str, View failedView, FailReason failReason) {
                     Toast.makeText(MySavedImages.this.getApplicationContext(), failReason.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void b(String str, View targetView) {
+                public void onLoadingStarted(String str, View targetView) {
                 }
 
                 @Override
-                public void c(String str, View targetView) {
+                public void onLoadingCancelled(String str, View targetView) {
                 }
-            }, new b.d.a.b.r.b_2() {
-            });
+            }, null);
             return view;
         }
     }

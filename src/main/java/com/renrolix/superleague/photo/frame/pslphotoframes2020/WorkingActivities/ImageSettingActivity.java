@@ -32,9 +32,13 @@ import app.editor.scale.ImageScaler;
 import app.editor.state.EditAction;
 import app.editor.state.EditableBitmap;
 
-import b.d.a.b.d;
-import b.d.a.b.m.b_2;
-import app.imageloader.listener.a_2;
+import app.imageloader.listener.ImageLoadingListener;
+import app.toast.CustomToast;
+
+import androidx.core.content.ContextCompat;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import com.renrolix.superleague.photo.frame.pslphotoframes2020.CropImage.CropRotateImageActivity;
 import com.renrolix.superleague.photo.frame.pslphotoframes2020.DragImageView.DraggableImageView;
@@ -153,23 +157,23 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 				url = imageFilePath;
 				if(url != null)
 				{				
-					d.c().e(url, null, null, new a_2()
+					ImageLoader.getInstance().loadImage(url, null, null, new ImageLoadingListener()
 					{
 
 						@Override
-						public void b(String arg0, View arg1)
+						public void onLoadingStarted(String arg0, View arg1)
 						{
 							
 						}
 
 						@Override
-						public void d(String arg0, View arg1, b_2 arg2)
+						public void onLoadingFailed(String arg0, View arg1, FailReason arg2)
 						{
 							ImageUtils.onImageLoadFailed(ImageSettingActivity.this);
 						}
 
 						@Override
-						public void a(String arg0, View arg1, Bitmap arg2)
+						public void onLoadingComplete(String arg0, View arg1, Bitmap arg2)
 						{
 							EditableBitmap editedBitmap = new EditableBitmap(arg2);
 							// An image is added only when the current counter has no entry yet,
@@ -205,7 +209,7 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 						}
 
 						@Override
-						public void c(String arg0, View arg1)
+						public void onLoadingCancelled(String arg0, View arg1)
 						{
 							
 						}
@@ -428,7 +432,7 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 			}
 			else
 			{
-				c.a.a.a_2.b(ImageSettingActivity.this,"First Select Image", Toast.LENGTH_SHORT,true).show();
+				CustomToast.makeErrorToast(ImageSettingActivity.this,"First Select Image", Toast.LENGTH_SHORT,true).show();
 			}
 			break;
 
@@ -446,13 +450,13 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 					savedBitmap = Bitmap.createBitmap(canvasLayout.getDrawingCache());
 					canvasLayout.setDrawingCacheEnabled(false);
 					ImageUtils.saveBitmap(savedBitmap, ImageSettingActivity.this);
-					c.a.a.a_2.a(ImageSettingActivity.this,"Image Saved Successfully..!",a.c.c.a_2.b(this, R.drawable.ic_check_white_24dp),
-							a.c.c.a_2.a(this,R.color.successColor),a.c.c.a_2.a(this,R.color.defaultTextColor),Toast.LENGTH_SHORT,true,true).show();
+					CustomToast.makeToast(ImageSettingActivity.this,"Image Saved Successfully..!",ContextCompat.getDrawable(this, R.drawable.ic_check_white_24dp),
+							ContextCompat.getColor(this,R.color.successColor),ContextCompat.getColor(this,R.color.defaultTextColor),Toast.LENGTH_SHORT,true,true).show();
 
 				}
 				catch (Exception e)
 				{
-					c.a.a.a_2.b(ImageSettingActivity.this,"Error!", Toast.LENGTH_SHORT,true).show();
+					CustomToast.makeErrorToast(ImageSettingActivity.this,"Error!", Toast.LENGTH_SHORT,true).show();
 				}
 
 				// The ad is shown after every save attempt, whether it succeeded or failed.
@@ -460,7 +464,7 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 			}
 			else
 			{
-				c.a.a.a_2.b(ImageSettingActivity.this,"First Set Image", Toast.LENGTH_SHORT,true).show();
+				CustomToast.makeErrorToast(ImageSettingActivity.this,"First Set Image", Toast.LENGTH_SHORT,true).show();
 
 			}
 			break;
