@@ -143,7 +143,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // shouldShowRequestPermissionRationale returns false after a permanent denial, so no
             // toast appears in that case.
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                CustomToast.makeErrorToast(this, "Camera Permission Denie", Toast.LENGTH_SHORT, true).show();
+                CustomToast.makeErrorToast(this, "Camera Permission Denied", Toast.LENGTH_SHORT, true).show();
             }
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 CustomToast.makeErrorToast(this, "Storage Permission Denied", Toast.LENGTH_SHORT, true).show();

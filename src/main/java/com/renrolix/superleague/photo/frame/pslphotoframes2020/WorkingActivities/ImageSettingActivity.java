@@ -283,6 +283,8 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 		canvasImage = (DraggableImageView) findViewById(R.id.canvasImage);
 		bgImageView = (ImageView) findViewById(R.id.bgImageView);
 		canvasLayout = (RelativeLayout)findViewById(R.id.canvasLayout);
+		// A new canvas has no photos, so indexMap starts empty too, as imageCounter does.
+		indexMap = new HashMap<Integer,Integer>();
 
 
 
