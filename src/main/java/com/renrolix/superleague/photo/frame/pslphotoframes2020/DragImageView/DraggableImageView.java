@@ -52,7 +52,6 @@ public class DraggableImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        updateImageRect();
         for (EditableBitmap editableBitmap : editableBitmaps) {
             canvas.drawBitmap(editableBitmap.bitmap, editableBitmap.matrix, null);
         }
