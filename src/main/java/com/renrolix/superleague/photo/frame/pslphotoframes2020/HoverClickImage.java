@@ -54,6 +54,7 @@ public class HoverClickImage extends AppCompatImageView {
                 // Mutates first so the filter and alpha do not spread to other drawables sharing
                 // the same constant state.
                 mutate();
+                setAlpha(255);
                 if (enabled && pressed) {
                     setColorFilter(pressedFilter);
                 } else if (!enabled) {

@@ -43,15 +43,15 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         return true;
     }
-    public final void requestCameraAndStoragePermission() {
+    public final void requestCameraAndStoragePermission(int requestCode) {
         String[] permissions = {
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        // Runtime requests exist only from API 23; code 11 is checked in
-        // onRequestPermissionsResult.
+        // Runtime requests exist only from API 23; the code, 11 for Start and 12 for My Work, is
+        // checked in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= 23)
-            this.requestPermissions(permissions, 11);
+            this.requestPermissions(permissions, requestCode);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 // otherwise a missing permission only triggers the request.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (!hasCameraAndStoragePermission()) {
-                        requestCameraAndStoragePermission();
+                        requestCameraAndStoragePermission(11);
                     } else {
                         startActivity(new Intent(MainActivity.this, ImageSettingActivity.class));
                     }
@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.mywork:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (!hasCameraAndStoragePermission()) {
-                        requestCameraAndStoragePermission();
+                        requestCameraAndStoragePermission(12);
                     } else {
                         startActivity(new Intent(MainActivity.this, MySavedImages.class));
                     }
@@ -129,8 +129,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        boolean granted = true;
-        // For codes 11 and 12, a single denied result makes granted false.
+        // An empty result, from a dismissed request, or a single denied result for codes 11 and 12
+        // makes granted false.
+        boolean granted = grantResults.length > 0;
         if (requestCode == 11 || requestCode == 12) {
             for (int grantResult : grantResults) {
                 if (!granted || grantResult != PackageManager.PERMISSION_GRANTED)
@@ -138,7 +139,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
         }
         if (granted) {
-            startActivity(new Intent(MainActivity.this, ImageSettingActivity.class));
+            startActivity(new Intent(MainActivity.this, requestCode == 12 ? MySavedImages.class : ImageSettingActivity.class));
         } else if (Build.VERSION.SDK_INT >= 23 && !granted) {
             // shouldShowRequestPermissionRationale returns false after a permanent denial, so no
             // toast appears in that case.

@@ -57,6 +57,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void myWorkAsksForThePermissionsAndAGrantOpensTheSavedImages() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.mywork).performClick();
+        int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(requestCode, PERMISSIONS, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(MySavedImages.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void myWorkWithThePermissionsOpensTheSavedImages() {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(PERMISSIONS);

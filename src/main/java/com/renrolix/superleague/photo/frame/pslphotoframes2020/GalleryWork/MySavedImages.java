@@ -59,10 +59,11 @@ public class MySavedImages extends Activity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK, so only an OK result from the detail screen reloads the grid. The list
-        // is cleared first because LoadImagesTask appends, and would otherwise duplicate every
-        // entry.
+        // -1 is RESULT_OK, so only an OK result from the detail screen reloads the grid. The
+        // adapter is detached while LoadImagesTask refills the list, and the list is cleared first
+        // because the task appends, and would otherwise duplicate every entry.
         if (i2 == -1) {
+            this.gridView.setAdapter(null);
             this.imagePaths.clear();
             new LoadImagesTask().execute();
         }
@@ -170,11 +171,15 @@ public class MySavedImages extends Activity {
             final ViewHolder viewHolder = (ViewHolder) view.getTag();
             new RelativeLayout.LayoutParams(MySavedImages.this.imageWidth, MySavedImages.this.imageHeight).addRule(1);
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(MySavedImages.this).build());
-            // Images are requested at 150x150. A failed load shows a toast for each failing cell.
+            // Images are requested at 150x150. A failed load shows a toast for each failing cell. The
+            // tag names the cell's current image, so a late load for a recycled cell is dropped.
+            viewHolder.imageView.setTag(R.id.imglesson, MySavedImages.this.imagePaths.get(i));
             ImageLoader.getInstance().loadImage(MySavedImages.this.imagePaths.get(i), new ImageSize(150, 150), MySavedImages.this.displayOptions, new ImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String str, View loadedView, Bitmap bitmap) {
-                    viewHolder.imageView.setImageBitmap(bitmap);
+                    if (str.equals(viewHolder.imageView.getTag(R.id.imglesson))) {
+                        viewHolder.imageView.setImageBitmap(bitmap);
+                    }
                 }
 
                 @Override

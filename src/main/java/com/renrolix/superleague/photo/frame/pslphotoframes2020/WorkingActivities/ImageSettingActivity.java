@@ -255,6 +255,11 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null)
+		{
+			// The camera's target survives a recreation during the capture.
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		setContentView(R.layout.image_changingactivity);
 
 		adLayout=(RelativeLayout) findViewById(R.id.ADD);
@@ -320,7 +325,7 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 	{
 		super.onDestroy();
 
-		// Shared static state is reset only after a save: the editable list and indexMap are
+		// Shared static state is reset here only after a save: the editable list and indexMap are
 		// replaced, and both views show the saved composite.
 		if(savedBitmap != null)
 		{
@@ -334,6 +339,13 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 			indexMap = new HashMap<Integer, Integer>();
 			System.gc();
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	@Override

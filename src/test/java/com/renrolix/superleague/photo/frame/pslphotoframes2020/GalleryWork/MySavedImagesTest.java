@@ -14,7 +14,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import com.renrolix.superleague.photo.frame.pslphotoframes2020.R;
 import com.renrolix.superleague.photo.frame.pslphotoframes2020.Screens;
@@ -63,6 +68,24 @@ public class MySavedImagesTest {
     }
 
     @Test
+    public void aRecycledCellShowsTheImageOfItsNewPlace() throws Exception {
+        MySavedImages myWork = openMyWork(0);
+        MySavedImages.ImageAdapter adapter = myWork.new ImageAdapter(myWork);
+        myWork.imagePaths.add(Uri.fromFile(Screens.writePng(new File(folder, "old.png"), 40, 40, Color.RED, Color.RED)).toString());
+        myWork.imagePaths.add(Uri.fromFile(Screens.writePng(new File(folder, "new.png"), 40, 40, Color.BLUE, Color.BLUE)).toString());
+        ImageView first = (ImageView) adapter.getView(1, null, myWork.gridView).findViewById(R.id.imglesson);
+        Screens.idleUntil(() -> first.getDrawable() != null);
+
+        // old.png is still loading when its cell is reused for new.png, which the memory cache holds.
+        View cell = adapter.getView(0, null, myWork.gridView);
+        adapter.getView(1, cell, myWork.gridView);
+        Screens.idleUntil(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(myWork.imagePaths.get(0), ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.BLUE, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.imglesson)).getDrawable()).getBitmap().getPixel(5, 5));
+    }
+
+    @Test
     public void deleteAsksThenRemovesTheFileAndMyWorkReloads() throws Exception {
         File kept = Screens.writePng(new File(folder, "kept.png"), 40, 40, Color.RED, Color.RED);
         File deleted = Screens.writePng(new File(folder, "deleted.png"), 40, 40, Color.BLUE, Color.BLUE);
@@ -84,7 +107,10 @@ public class MySavedImagesTest {
         assertTrue(detail.isFinishing());
 
         shadowOf(myWork).receiveResult(opened.intent, Activity.RESULT_OK, null);
-        Screens.idleUntil(() -> myWork.gridView.getAdapter().getCount() == 1);
+        // While the list is refilled, no adapter shows a count that the grid wasn't told of.
+        ListAdapter shown = myWork.gridView.getAdapter();
+        assertTrue(shown == null || shown.getCount() == myWork.gridView.getCount());
+        Screens.idleUntil(() -> myWork.gridView.getAdapter() != null && myWork.gridView.getAdapter().getCount() == 1);
         assertEquals(Uri.fromFile(kept).toString(), myWork.imagePaths.get(0));
     }
 

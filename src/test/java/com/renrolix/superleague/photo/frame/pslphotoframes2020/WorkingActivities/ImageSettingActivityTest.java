@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -127,6 +128,16 @@ public class ImageSettingActivityTest {
 
         touch(canvas, MotionEvent.ACTION_DOWN, frame.right - 5, frame.bottom - 5);
         assertNull(canvas.selectedBitmap);
+    }
+
+    @Test
+    public void aReopenedEditorTakesAPhotoAfterOneLeftUnsaved() throws Exception {
+        ActivityController<ImageSettingActivity> left = Robolectric.buildActivity(ImageSettingActivity.class).setup();
+        placePhoto(left.get(), Color.BLUE);
+        left.pause().stop().destroy();
+        ImageSettingActivity editor = Robolectric.buildActivity(ImageSettingActivity.class).setup().get();
+        placePhoto(editor, Color.BLUE);
+        assertTrue(editor.imageSet);
     }
 
     @Test
