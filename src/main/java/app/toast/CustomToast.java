@@ -37,7 +37,7 @@ public class CustomToast {
 
     
     @SuppressLint("ShowToast")
-    public static Toast makeToast(final Context context, final CharSequence charSequence, final Drawable icon, final int bgColor, final int textColor, final int duration, final boolean showIcon,
+    public static Toast makeToast(final Context context, final CharSequence message, final Drawable icon, final int bgColor, final int textColor, final int duration, final boolean showIcon,
             final boolean colorBackground) {
         Drawable background;
         // makeText supplies only the duration; the visible text comes from the custom view set
@@ -76,7 +76,7 @@ public class CustomToast {
             iconImageView.setVisibility(View.GONE);
         }
 
-        textView.setText(charSequence);
+        textView.setText(message);
         textView.setTextColor(textColor);
         textView.setTypeface(typeface);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);

@@ -14,7 +14,7 @@ public class CancelDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         dialogInterface.cancel();
     }
 }

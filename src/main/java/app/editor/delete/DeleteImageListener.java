@@ -19,7 +19,7 @@ public class DeleteImageListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // The dialog is dismissed before deleting, whether or not the delete succeeds.
         dialogInterface.cancel();
         // imagePath is parsed as a URI and only its path part names the file.

@@ -13,6 +13,6 @@ public class NoOpDialogListener implements DialogInterface.OnClickListener {
      * Clicking runs no code here; the activity argument is not kept.
      */
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
     }
 }

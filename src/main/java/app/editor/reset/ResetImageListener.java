@@ -17,7 +17,7 @@ public class ResetImageListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int position) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // Does nothing when there is no current bitmap to restore.
         if (activity.currentBitmap != null) {
             final DraggableImageView canvasImage = ImageSettingActivity.canvasImage;

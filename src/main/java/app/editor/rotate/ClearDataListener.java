@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public final class ClearDataListener implements DialogInterface.OnClickListener {
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         final ImageLoader firstInstance = ImageLoader.getInstance();
         firstInstance.getMemoryCache().clear();
         final ImageLoader secondInstance = ImageLoader.getInstance();

@@ -10,7 +10,7 @@ public class CacheKey {
     public final String key;
     public final ImageSize size;
 
-    public CacheKey(final String key, final ImageSize size, final ViewScaleType options) {
+    public CacheKey(final String key, final ImageSize size, final ViewScaleType scaleType) {
         this.key = key;
         this.size = size;
     }

@@ -57,12 +57,12 @@ public class MySavedImages extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK, so only an OK result from the detail screen reloads the grid. The
         // adapter is detached while LoadImagesTask refills the list, and the list is cleared first
         // because the task appends, and would otherwise duplicate every entry.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             this.gridView.setAdapter(null);
             this.imagePaths.clear();
             new LoadImagesTask().execute();
@@ -105,13 +105,13 @@ public class MySavedImages extends Activity {
         this.gridView = (GridView) findViewById(R.id.gridView);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // An entry equal to "empty.png" (any case) never opens the detail screen. Other
                 // entries are passed as "ImgUrl", and the result comes back through
                 // onActivityResult.
-                if (!MySavedImages.this.imagePaths.get(i).equalsIgnoreCase("empty.png")) {
+                if (!MySavedImages.this.imagePaths.get(position).equalsIgnoreCase("empty.png")) {
                     Intent intent = new Intent(MySavedImages.this, ShowingImageDetail.class);
-                    intent.putExtra("ImgUrl", MySavedImages.this.imagePaths.get(i));
+                    intent.putExtra("ImgUrl", MySavedImages.this.imagePaths.get(position));
                     MySavedImages.this.startActivityForResult(intent, 45);
                 }
             }
@@ -149,17 +149,17 @@ public class MySavedImages extends Activity {
         }
 
         @Override
-        public Object getItem(int i) {
-            return MySavedImages.this.imagePaths.get(i);
+        public Object getItem(int position) {
+            return MySavedImages.this.imagePaths.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             if (view == null) {
                 // A recycled cell keeps its holder in its tag, so only new cells inflate and look
                 // up the ImageView.
@@ -173,26 +173,26 @@ public class MySavedImages extends Activity {
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(MySavedImages.this).build());
             // Images are requested at 150x150. A failed load shows a toast for each failing cell. The
             // tag names the cell's current image, so a late load for a recycled cell is dropped.
-            viewHolder.imageView.setTag(R.id.imglesson, MySavedImages.this.imagePaths.get(i));
-            ImageLoader.getInstance().loadImage(MySavedImages.this.imagePaths.get(i), new ImageSize(150, 150), MySavedImages.this.displayOptions, new ImageLoadingListener() {
+            viewHolder.imageView.setTag(R.id.imglesson, MySavedImages.this.imagePaths.get(position));
+            ImageLoader.getInstance().loadImage(MySavedImages.this.imagePaths.get(position), new ImageSize(150, 150), MySavedImages.this.displayOptions, new ImageLoadingListener() {
                 @Override
-                public void onLoadingComplete(String str, View loadedView, Bitmap bitmap) {
-                    if (str.equals(viewHolder.imageView.getTag(R.id.imglesson))) {
+                public void onLoadingComplete(String imageUri, View loadedView, Bitmap bitmap) {
+                    if (imageUri.equals(viewHolder.imageView.getTag(R.id.imglesson))) {
                         viewHolder.imageView.setImageBitmap(bitmap);
                     }
                 }
 
                 @Override
-                public void onLoadingFailed(String str, View failedView, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View failedView, FailReason failReason) {
                     Toast.makeText(MySavedImages.this.getApplicationContext(), failReason.toString(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                public void onLoadingStarted(String str, View targetView) {
+                public void onLoadingStarted(String imageUri, View targetView) {
                 }
 
                 @Override
-                public void onLoadingCancelled(String str, View targetView) {
+                public void onLoadingCancelled(String imageUri, View targetView) {
                 }
             }, null);
             return view;
@@ -211,28 +211,28 @@ public class MySavedImages extends Activity {
         public ProgressDialog progressDialog;
 
         @Override
-        public Void doInBackground(Void... voidArr) {
+        public Void doInBackground(Void... params) {
             // Collects the URIs of all files saved in the "PSLFrame" folder
             try {
                 // Any exception here is swallowed, so the grid may come up empty.
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                File file = new File(externalStorageDirectory, "PSLFrame");
-                if (!file.exists()) {
-                    file.mkdir();
+                File folder = new File(externalStorageDirectory, "PSLFrame");
+                if (!folder.exists()) {
+                    folder.mkdir();
                 }
                 // mkdir fails when a parent directory is missing, so mkdirs is tried if the folder
                 // still does not exist.
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                String str = Uri.fromFile(file).toString() + "/";
-                if (file.isDirectory()) {
-                    MySavedImages.this.fileNames = file.list();
+                String folderUri = Uri.fromFile(folder).toString() + "/";
+                if (folder.isDirectory()) {
+                    MySavedImages.this.fileNames = folder.list();
                     String[] strArr = MySavedImages.this.fileNames;
                     // File.list returns null on an I/O error, and the list is then left empty.
                     if (strArr != null) {
-                        for (String str2 : strArr) {
-                            MySavedImages.this.imagePaths.add(str + str2);
+                        for (String fileName : strArr) {
+                            MySavedImages.this.imagePaths.add(folderUri + fileName);
                         }
                     }
                 }
@@ -242,7 +242,7 @@ public class MySavedImages extends Activity {
         }
 
         @Override
-        public void onPostExecute(Void voidR) {
+        public void onPostExecute(Void result) {
             // The dialog was created in onPreExecute, which always runs before this on the UI
             // thread.
             this.progressDialog.dismiss();

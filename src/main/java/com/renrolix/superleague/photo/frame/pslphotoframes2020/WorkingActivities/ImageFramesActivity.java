@@ -97,12 +97,12 @@ public class ImageFramesActivity extends Activity
 
 		frameGrid.setOnItemClickListener(new OnItemClickListener()
 		{
-			public void onItemClick(AdapterView<?> arg0,View arg1, int arg2, long arg3)
+			public void onItemClick(AdapterView<?> parent,View view, int position, long id)
 			{
 				Intent returnIntent = new Intent();
 				// The grid position is returned as a string; the caller parses it back and uses it
 				// to index ImageScaler.frameIds.
-				returnIntent.putExtra("result",arg2+"");
+				returnIntent.putExtra("result",position+"");
 				setResult(RESULT_OK,returnIntent);
 				finish();
 			}
@@ -156,13 +156,13 @@ public class ImageFramesActivity extends Activity
 		}
 
 		@Override
-		public Object getItem(int arg0)
+		public Object getItem(int position)
 		{
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0)
+		public long getItemId(int position)
 		{
 			return 0;
 		}
@@ -172,32 +172,32 @@ public class ImageFramesActivity extends Activity
 		{
 			inflater = (LayoutInflater)context.
 					getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View dv = inflater.inflate(R.layout.frame_detail_adapter,null);
-			ImageView img = (ImageView)dv.findViewById(R.id.image);
+			View cellView = inflater.inflate(R.layout.frame_detail_adapter,null);
+			ImageView img = (ImageView)cellView.findViewById(R.id.image);
 			
 			Bitmap bitmap = getBitmap(index);
 			img.setImageBitmap(bitmap);
 
-			return dv;
+			return cellView;
 		}	
 		
 		// Scaled thumbnails are cached; the cache is dropped when memory runs out
-		private Bitmap getBitmap(Integer resId)
+		private Bitmap getBitmap(Integer position)
 		{
 			Bitmap resultBitmap = null;
 			try
 			{
-				if(bitmapCache.containsKey(resId))
+				if(bitmapCache.containsKey(position))
 				{
-					resultBitmap = bitmapCache.get(resId);
+					resultBitmap = bitmapCache.get(position);
 				}
 				else
 				{
-					resultBitmap = BitmapFactory.decodeResource(getResources(),ImageScaler.imageIds[resId], null);
+					resultBitmap = BitmapFactory.decodeResource(getResources(),ImageScaler.imageIds[position], null);
 					// Thumbnails are scaled to the cell size computed in onCreate, not to the size
 					// passed to the adapter constructor.
 					resultBitmap = ImageScaler.scaleBitmap(resultBitmap,ScaleType.FIT,cellWidth, cellHeight);
-					bitmapCache.put(resId, resultBitmap);
+					bitmapCache.put(position, resultBitmap);
 				}
 			}
 			catch(OutOfMemoryError error)

@@ -161,21 +161,21 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 					{
 
 						@Override
-						public void onLoadingStarted(String arg0, View arg1)
+						public void onLoadingStarted(String imageUri, View view)
 						{
 							
 						}
 
 						@Override
-						public void onLoadingFailed(String arg0, View arg1, FailReason arg2)
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 						{
 							ImageUtils.onImageLoadFailed(ImageSettingActivity.this);
 						}
 
 						@Override
-						public void onLoadingComplete(String arg0, View arg1, Bitmap arg2)
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 						{
-							EditableBitmap editedBitmap = new EditableBitmap(arg2);
+							EditableBitmap editedBitmap = new EditableBitmap(loadedImage);
 							// An image is added only when the current counter has no entry yet,
 							// and each added image advances the counter.
 							if(!indexMap.containsKey(imageCounter))
@@ -209,7 +209,7 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1)
+						public void onLoadingCancelled(String imageUri, View view)
 						{
 							
 						}
@@ -227,12 +227,12 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 					canvasImage.destroyDrawingCache();
 					bgImageView.setImageBitmap(null);
 					bgImageView.destroyDrawingCache();	
-					Bitmap bm = BitmapFactory.decodeResource(getResources(), ImageScaler.frameIds[index]);
+					Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(), ImageScaler.frameIds[index]);
 					// The frame is stretched to exactly the screen size, so its aspect ratio is
 					// not kept.
-					bm = bm.createScaledBitmap(bm, screenWidth, screenHeight, true);
-					canvasImage.setImageBitmap(bm);
-					bgImageView.setImageBitmap(bm);
+					frameBitmap = frameBitmap.createScaledBitmap(frameBitmap, screenWidth, screenHeight, true);
+					canvasImage.setImageBitmap(frameBitmap);
+					bgImageView.setImageBitmap(frameBitmap);
 					// The draggable canvas goes on top of the background copy of the same frame.
 					// This case then falls through to default, which only breaks.
 					canvasImage.bringToFront();
@@ -418,8 +418,8 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 			startActivityForResult(Intent.createChooser(intent,"Select Picture"), 201);
 			break;
 		case R.id.categoryBtn:
-			Intent intent1 = new Intent(ImageSettingActivity.this,ImageFramesActivity.class);
-			startActivityForResult(intent1,4);
+			Intent framesIntent = new Intent(ImageSettingActivity.this,ImageFramesActivity.class);
+			startActivityForResult(framesIntent,4);
 			break;
 
 
