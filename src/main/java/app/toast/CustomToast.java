@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.NinePatchDrawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +50,7 @@ public class CustomToast {
         final TextView textView = toastView.findViewById(R.id.toast_text);
 
         if (colorBackground) {
-            background = (NinePatchDrawable) ContextCompat.getDrawable(context, R.drawable.toast_frame);
+            background = ContextCompat.getDrawable(context, R.drawable.toast_frame);
             // SRC_IN keeps the frame's shape and alpha but fills it with bgColor.
             background.setColorFilter(bgColor, PorterDuff.Mode.SRC_IN);
         } else {

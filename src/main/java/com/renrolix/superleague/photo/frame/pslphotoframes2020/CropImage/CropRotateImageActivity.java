@@ -39,7 +39,7 @@ public class CropRotateImageActivity extends Activity implements OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crop_rotate_activity);
 
-		cropImageView = (ImageView) findViewById(R.id.cropImageView);
+		cropImageView = findViewById(R.id.cropImageView);
 		findViewById(R.id.rotateLeftBtn).setOnClickListener(this);
 		findViewById(R.id.rotateRightBtn).setOnClickListener(this);
 		findViewById(R.id.cropBtn).setOnClickListener(this);

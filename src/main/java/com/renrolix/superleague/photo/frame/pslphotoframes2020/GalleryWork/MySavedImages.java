@@ -82,8 +82,8 @@ public class MySavedImages extends Activity {
         getWindow().setFlags(1024, 1024);
         super.onCreate(bundle);
         setContentView(R.layout.mysavedimage_activity);
-        this.secondAdLayout = (RelativeLayout) findViewById(R.id.UADD);
-        this.adLayout = (RelativeLayout) findViewById(R.id.ADD);
+        this.secondAdLayout = findViewById(R.id.UADD);
+        this.adLayout = findViewById(R.id.ADD);
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null with no network. The ad containers ADD and UADD are
@@ -102,7 +102,7 @@ public class MySavedImages extends Activity {
         // Each cell is a third of the screen; a 1080 px wide display gives 360 px.
         this.imageWidth = displayMetrics.widthPixels / 3;
         this.imageHeight = displayMetrics.heightPixels / 3;
-        this.gridView = (GridView) findViewById(R.id.gridView);
+        this.gridView = findViewById(R.id.gridView);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -165,7 +165,7 @@ public class MySavedImages extends Activity {
                 // up the ImageView.
                 view = this.inflater.inflate(R.layout.galleryadapter, viewGroup, false);
                 ViewHolder newHolder = new ViewHolder();
-                newHolder.imageView = (ImageView) view.findViewById(R.id.imglesson);
+                newHolder.imageView = view.findViewById(R.id.imglesson);
                 view.setTag(newHolder);
             }
             final ViewHolder viewHolder = (ViewHolder) view.getTag();

@@ -26,7 +26,7 @@ public class ShowingImageDetail extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.showing_image_detail);
         this.imagePath = getIntent().getStringExtra("ImgUrl");
-        this.imageView = (ImageView) findViewById(R.id.detailImage);
+        this.imageView = findViewById(R.id.detailImage);
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(ShowingImageDetail.this).build());
         ImageLoader.getInstance().displayImage(this.imagePath, this.imageView, DisplayOptionsProvider.createDisplayOptions(false));
         findViewById(R.id.deleteBtn).setOnClickListener(new View.OnClickListener() {

@@ -58,8 +58,8 @@ public class ImageFramesActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_imageframes);
 
-		secondAdLayout= (RelativeLayout) findViewById(R.id.UADD);
-		adLayout = (RelativeLayout) findViewById(R.id.ADD);
+		secondAdLayout= findViewById(R.id.UADD);
+		adLayout = findViewById(R.id.ADD);
 
 		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -93,7 +93,7 @@ public class ImageFramesActivity extends Activity
 			bundle.getInt("Index");
 		}
 
-		frameGrid = (GridView) findViewById(R.id.gridView);
+		frameGrid = findViewById(R.id.gridView);
 
 		frameGrid.setOnItemClickListener(new OnItemClickListener()
 		{
@@ -173,7 +173,7 @@ public class ImageFramesActivity extends Activity
 			inflater = (LayoutInflater)context.
 					getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View cellView = inflater.inflate(R.layout.frame_detail_adapter,null);
-			ImageView img = (ImageView)cellView.findViewById(R.id.image);
+			ImageView img = cellView.findViewById(R.id.image);
 			
 			Bitmap bitmap = getBitmap(index);
 			img.setImageBitmap(bitmap);

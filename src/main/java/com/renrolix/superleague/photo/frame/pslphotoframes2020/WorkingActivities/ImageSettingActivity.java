@@ -262,7 +262,7 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 		}
 		setContentView(R.layout.image_changingactivity);
 
-		adLayout=(RelativeLayout) findViewById(R.id.ADD);
+		adLayout=findViewById(R.id.ADD);
 
 
 		ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -285,9 +285,9 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 
-		canvasImage = (DraggableImageView) findViewById(R.id.canvasImage);
-		bgImageView = (ImageView) findViewById(R.id.bgImageView);
-		canvasLayout = (RelativeLayout)findViewById(R.id.canvasLayout);
+		canvasImage = findViewById(R.id.canvasImage);
+		bgImageView = findViewById(R.id.bgImageView);
+		canvasLayout = findViewById(R.id.canvasLayout);
 		// A new canvas has no photos, so indexMap starts empty too, as imageCounter does.
 		indexMap = new HashMap<Integer,Integer>();
 
@@ -305,11 +305,11 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 			bgImageView.setImageBitmap(currentBitmap);
 		}
 		canvasImage.bringToFront();
-		cameraButton = (ImageView) findViewById(R.id.cameraBtn);
-		galleryButton = (ImageView) findViewById(R.id.phonegalleryBtn);
-		categoryButton = (ImageView) findViewById(R.id.categoryBtn);
-		saveButton = (ImageView) findViewById(R.id.saveBtn);
-		clearButton = (ImageView) findViewById(R.id.clearBtn);
+		cameraButton = findViewById(R.id.cameraBtn);
+		galleryButton = findViewById(R.id.phonegalleryBtn);
+		categoryButton = findViewById(R.id.categoryBtn);
+		saveButton = findViewById(R.id.saveBtn);
+		clearButton = findViewById(R.id.clearBtn);
 
 
 		cameraButton.setOnClickListener(this);
