@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         };
         // Runtime requests exist only from API 23; the code, 11 for Start and 12 for My Work, is
         // checked in onRequestPermissionsResult.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             this.requestPermissions(permissions, requestCode);
     }
 
@@ -65,7 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.start:
                 // Below API 23 permissions are granted at install, so the screen opens directly;
                 // otherwise a missing permission only triggers the request.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!hasCameraAndStoragePermission()) {
                         requestCameraAndStoragePermission(11);
                     } else {
@@ -76,7 +76,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.mywork:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!hasCameraAndStoragePermission()) {
                         requestCameraAndStoragePermission(12);
                     } else {
@@ -140,7 +140,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         if (granted) {
             startActivity(new Intent(MainActivity.this, requestCode == 12 ? MySavedImages.class : ImageSettingActivity.class));
-        } else if (Build.VERSION.SDK_INT >= 23 && !granted) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !granted) {
             // shouldShowRequestPermissionRationale returns false after a permanent denial, so no
             // toast appears in that case.
             if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {

@@ -17,6 +17,8 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -59,10 +61,10 @@ public class MySavedImages extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK, so only an OK result from the detail screen reloads the grid. The
-        // adapter is detached while LoadImagesTask refills the list, and the list is cleared first
-        // because the task appends, and would otherwise duplicate every entry.
-        if (resultCode == -1) {
+        // Only an OK result from the detail screen reloads the grid. The adapter is detached while
+        // LoadImagesTask refills the list, and the list is cleared first because the task
+        // appends, and would otherwise duplicate every entry.
+        if (resultCode == RESULT_OK) {
             this.gridView.setAdapter(null);
             this.imagePaths.clear();
             new LoadImagesTask().execute();
@@ -76,10 +78,9 @@ public class MySavedImages extends Activity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        // The no-title feature must be requested before setContentView. 1024 is the full-screen
-        // window flag.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The no-title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView(R.layout.mysavedimage_activity);
         this.secondAdLayout = findViewById(R.id.UADD);
@@ -169,7 +170,7 @@ public class MySavedImages extends Activity {
                 view.setTag(newHolder);
             }
             final ViewHolder viewHolder = (ViewHolder) view.getTag();
-            new RelativeLayout.LayoutParams(MySavedImages.this.imageWidth, MySavedImages.this.imageHeight).addRule(1);
+            new RelativeLayout.LayoutParams(MySavedImages.this.imageWidth, MySavedImages.this.imageHeight).addRule(RelativeLayout.RIGHT_OF);
             ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(MySavedImages.this).build());
             // Images are requested at 150x150. A failed load shows a toast for each failing cell. The
             // tag names the cell's current image, so a late load for a recycled cell is dropped.

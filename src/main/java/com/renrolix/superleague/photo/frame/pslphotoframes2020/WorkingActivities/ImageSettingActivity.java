@@ -106,7 +106,7 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 			{
 			case 200:
 			{
-				if (resultCode != 0)
+				if (resultCode != RESULT_CANCELED)
 				{
 					try
 					{
