@@ -9,10 +9,8 @@ public final class ClearDataListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(final DialogInterface dialogInterface, final int which) {
-        final ImageLoader firstInstance = ImageLoader.getInstance();
-        firstInstance.getMemoryCache().clear();
-        final ImageLoader secondInstance = ImageLoader.getInstance();
-        secondInstance.getDiskCache().clear();
+        ImageLoader.getInstance().getMemoryCache().clear();
+        ImageLoader.getInstance().getDiskCache().clear();
         // Kills this app's own process once both collections are emptied, so nothing after it
         // runs.
         Process.killProcess(Process.myPid());

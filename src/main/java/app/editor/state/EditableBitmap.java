@@ -29,7 +29,6 @@ public class EditableBitmap {
      * Stores a copy, so later changes to the caller's matrix do not reach this one.
      */
     public void setMatrix(final Matrix matrix) {
-        this.matrix = null;
         this.matrix = new Matrix(matrix);
     }
 }

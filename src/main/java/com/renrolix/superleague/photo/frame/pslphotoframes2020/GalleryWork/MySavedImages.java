@@ -39,7 +39,6 @@ import com.startapp.sdk.adsbase.StartAppAd;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class MySavedImages extends Activity {
     public static final int defaultIndex = 0;
@@ -141,7 +140,6 @@ public class MySavedImages extends Activity {
 
         public ImageAdapter(Context context) {
             this.inflater = LayoutInflater.from(context);
-            new HashMap<>();
         }
 
         @Override
@@ -216,8 +214,7 @@ public class MySavedImages extends Activity {
             // Collects the URIs of all files saved in the "PSLFrame" folder
             try {
                 // Any exception here is swallowed, so the grid may come up empty.
-                File externalStorageDirectory = Environment.getExternalStorageDirectory();
-                File folder = new File(externalStorageDirectory, "PSLFrame");
+                File folder = new File(Environment.getExternalStorageDirectory(), "PSLFrame");
                 if (!folder.exists()) {
                     folder.mkdir();
                 }
@@ -229,10 +226,9 @@ public class MySavedImages extends Activity {
                 String folderUri = Uri.fromFile(folder).toString() + "/";
                 if (folder.isDirectory()) {
                     MySavedImages.this.fileNames = folder.list();
-                    String[] strArr = MySavedImages.this.fileNames;
                     // File.list returns null on an I/O error, and the list is then left empty.
-                    if (strArr != null) {
-                        for (String fileName : strArr) {
+                    if (MySavedImages.this.fileNames != null) {
+                        for (String fileName : MySavedImages.this.fileNames) {
                             MySavedImages.this.imagePaths.add(folderUri + fileName);
                         }
                     }

@@ -92,7 +92,6 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 		new StartAppAd(this);
 	}
 
-	@SuppressWarnings("static-access")
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
@@ -153,11 +152,9 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 					// to the loader.
 					imageFilePath = Uri.parse("file:///"+ImageUtils.croppedImagePath).toString();
 				}
-				String url = null;
-				url = imageFilePath;
-				if(url != null)
+				if(imageFilePath != null)
 				{				
-					ImageLoader.getInstance().loadImage(url, null, null, new ImageLoadingListener()
+					ImageLoader.getInstance().loadImage(imageFilePath, null, null, new ImageLoadingListener()
 					{
 
 						@Override
@@ -187,9 +184,7 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 								// initialMatrix and matrix get separate copies, so later edits to
 								// matrix leave the starting position intact.
 								editedBitmap.initialMatrix = new Matrix(matrix);
-								Matrix currentMatrix = new Matrix();
-								currentMatrix.postConcat(matrix);
-								editedBitmap.matrix = new Matrix(currentMatrix);
+								editedBitmap.matrix = new Matrix(matrix);
 								// NEW is pushed before ADD so the history holds both entries for
 								// the same bitmap in that order.
 								canvasImage.actionHistory.push(new EditAction(editedBitmap, null, EditAction.ActionType.NEW));
@@ -230,7 +225,7 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 					Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(), ImageScaler.frameIds[index]);
 					// The frame is stretched to exactly the screen size, so its aspect ratio is
 					// not kept.
-					frameBitmap = frameBitmap.createScaledBitmap(frameBitmap, screenWidth, screenHeight, true);
+					frameBitmap = Bitmap.createScaledBitmap(frameBitmap, screenWidth, screenHeight, true);
 					canvasImage.setImageBitmap(frameBitmap);
 					bgImageView.setImageBitmap(frameBitmap);
 					// The draggable canvas goes on top of the background copy of the same frame.
@@ -296,11 +291,11 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 		// start with one of the first ten frames, chosen at random
 		Random rand = new Random();
 		 // Gives 0 to 9, so frameIds needs at least ten entries.
-		 Integer r = rand.nextInt(10) + 0;
+		 int r = rand.nextInt(10);
 		currentBitmap = BitmapFactory.decodeResource(getResources(), ImageScaler.frameIds[r]);
 		if(currentBitmap != null)
 		{
-			currentBitmap = currentBitmap.createScaledBitmap(currentBitmap, screenWidth, screenHeight, true);
+			currentBitmap = Bitmap.createScaledBitmap(currentBitmap, screenWidth, screenHeight, true);
 			canvasImage.setImageBitmap(currentBitmap);
 			bgImageView.setImageBitmap(currentBitmap);
 		}
@@ -377,9 +372,8 @@ public class ImageSettingActivity extends Activity implements OnClickListener
 					// The yyyyMMdd_HHmmss prefix is 15 characters, above the three-character
 					// minimum for createTempFile, which also adds its own suffix before ".jpg".
 					String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-					String imageFileName = timeStamp;
 					File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-					imageFile = File.createTempFile(imageFileName,".jpg",storageDir);
+					imageFile = File.createTempFile(timeStamp,".jpg",storageDir);
 					if(imageFile != null)
 					{
 						try
