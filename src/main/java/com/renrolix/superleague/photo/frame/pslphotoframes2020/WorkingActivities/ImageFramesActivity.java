@@ -143,7 +143,7 @@ public class ImageFramesActivity extends Activity
 		public LayoutInflater inflater;
 		public Context context;
 
-		public FrameAdapter(Context c, int screenWidth, int screenHeight) {
+		public FrameAdapter(Context c, int cellWidth, int cellHeight) {
 			this.context = c;
 		}
 
